@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt here (see README).
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+}
