@@ -1,0 +1,6 @@
+// Stand-in for the GameAnalytics SDK, which no registry here serves (see README).
+package com.gameanalytics.sdk;
+
+public enum GAResourceFlowType {
+    Source, Sink
+}
