@@ -12,7 +12,6 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
-import com.applovin.sdk.AppLovinSdkUtils;
 
 /**
  * Static wrapper around one banner, one interstitial and one rewarded ad. Every SDK and view call
@@ -223,8 +222,8 @@ public class ApplovinMaxAdsManager {
             public void run() {
                 if(isBannerAdsAvailable()) {
                     FrameLayout rootView = (FrameLayout) AppActivity.getsActivity().findViewById(android.R.id.content);
-                    int height = (int) AppActivity.getsActivity().getResources().getDimension(AppResourceIds.dimen.banner_height);
-                    int heightPx = AppLovinSdkUtils.dpToPx(AppActivity.getsActivity(), height);
+                    // getDimension already converts the dp value to pixels.
+                    int heightPx = (int) AppActivity.getsActivity().getResources().getDimension(AppResourceIds.dimen.banner_height);
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
                     params.gravity = Gravity.TOP | Gravity.CENTER;

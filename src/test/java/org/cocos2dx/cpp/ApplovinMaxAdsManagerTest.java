@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class ApplovinMaxAdsManagerTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bannerLoadsShowsAtBottomOrTopAndIsRemoved() {
         FrameLayout content = activity.findViewById(android.R.id.content);
         ApplovinMaxAdsManager.showBannerAd(1);
@@ -62,7 +64,8 @@ public class ApplovinMaxAdsManagerTest {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER, params.gravity);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
-        assertEquals(50, params.height);
+        // banner_height is 50dp: 100 pixels at xhdpi.
+        assertEquals(100, params.height);
 
         ApplovinMaxAdsManager.removeBannerAd();
         assertNull(banner.getParent());
