@@ -12,7 +12,6 @@ import java.util.Map;
 public class MaxRewardedAd extends StandInAd {
 
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
-    private MaxRewardedAdListener rewardedListener;
 
     private MaxRewardedAd(String adUnitId) {
         super(adUnitId);
@@ -23,11 +22,11 @@ public class MaxRewardedAd extends StandInAd {
     }
 
     public void setListener(MaxRewardedAdListener listener) {
-        this.listener = rewardedListener = listener;
+        this.listener = listener;
     }
 
     @Override
     void onShown() {
-        rewardedListener.onUserRewarded(this, () -> 1);
+        ((MaxRewardedAdListener) listener).onUserRewarded(this, () -> 1);
     }
 }
