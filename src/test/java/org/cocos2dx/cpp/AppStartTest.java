@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -43,10 +46,14 @@ public class AppStartTest {
         assertNotNull(configuration.getWorkerFactory());
     }
 
+    /** The messages logged under a tag. */
+    static List<String> messages(String tag) {
+        List<String> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) found.add(item.msg);
+        return found;
+    }
+
     private static boolean preloadDone() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ITIWApplication")) {
-            if (item.msg.startsWith("native preload of MyGame done")) return true;
-        }
-        return false;
+        return messages("ITIWApplication").stream().anyMatch(m -> m.startsWith("native preload of MyGame done"));
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +42,7 @@ public class ApplovinMaxAdsManagerTest {
 
         assertTrue(ApplovinMaxAdsManager.isApplovinMaxInitialized());
         assertEquals("initialized with SDK key YOUR_APPLOVIN_MAX_SDK_KEY",
-                ShadowLog.getLogsForTag("AppLovinSdk").get(0).msg);
+                AppStartTest.messages("AppLovinSdk").get(0));
     }
 
     @Test
@@ -115,20 +114,14 @@ public class ApplovinMaxAdsManagerTest {
 
         assertEquals(List.of("onRewardedAdLoaded rewarded", "onRewardedVideoCompleted 1.0 completed",
                 "onRewardedVideoClosed closed", "onRewardedError onAdLoadFailed no ad unit id"),
-                messages(ShadowApplovinMaxAdsManager.TAG));
+                AppStartTest.messages(ShadowApplovinMaxAdsManager.TAG));
     }
 
     private static List<String> managerLog(String prefix) {
         List<String> found = new ArrayList<>();
-        for (String msg : messages(ApplovinMaxAdsManager.getTag())) {
+        for (String msg : AppStartTest.messages(ApplovinMaxAdsManager.getTag())) {
             if (msg.startsWith(prefix)) found.add(msg);
         }
-        return found;
-    }
-
-    private static List<String> messages(String tag) {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) found.add(item.msg);
         return found;
     }
 }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +28,7 @@ public class GameAnalyticsManagerTest {
 
     /** What the SDK was sent, and the warnings it gave, since the last call. */
     private static List<String> sent() {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameAnalytics")) found.add(item.msg);
+        List<String> found = AppStartTest.messages("GameAnalytics");
         ShadowLog.clear();
         return found;
     }
