@@ -97,10 +97,11 @@ public class ApplovinMaxAdsManager {
     }
 
     /**
-     * Replaces any earlier banner view with a new, unattached one for this ad unit id. This must
-     * run before loadBannerAd or showBannerAd.
+     * Replaces any earlier banner view with a new, unattached one for this ad unit id, detaching
+     * the earlier one first. This must run before loadBannerAd or showBannerAd.
      */
     public static void initBannerAd(final String id) {
+        removeBannerAd();
         AppActivity.getsActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
