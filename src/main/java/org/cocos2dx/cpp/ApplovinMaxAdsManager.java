@@ -81,7 +81,7 @@ public class ApplovinMaxAdsManager {
             public void run() {
                 Log.v(getTag(), "FPG test 1 applovin sdk: " + AppLovinSdk.getInstance(AppActivity.getsActivity()).isInitialized());
                 AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(
-                    AppActivity.getsActivity().getString(AppResourceIds.string.applovin_max_sdk_key), 
+                    AppActivity.getsActivity().getString(R.string.applovin_max_sdk_key), 
                     AppActivity.getsActivity())
                         .setMediationProvider("max")
                         .build();
@@ -224,7 +224,7 @@ public class ApplovinMaxAdsManager {
                 if(isBannerAdsAvailable()) {
                     FrameLayout rootView = (FrameLayout) AppActivity.getsActivity().findViewById(android.R.id.content);
                     // getDimension already converts the dp value to pixels.
-                    int heightPx = (int) AppActivity.getsActivity().getResources().getDimension(AppResourceIds.dimen.banner_height);
+                    int heightPx = (int) AppActivity.getsActivity().getResources().getDimension(R.dimen.banner_height);
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
                     params.gravity = Gravity.TOP | Gravity.CENTER;
