@@ -25,7 +25,7 @@ public class ApplovinMaxAdsManager {
      * later.
      */
     private static ApplovinMaxRewardedAdsListener applovinMaxRewardedAdsListener = new ApplovinMaxRewardedAdsListener();
-    private static ApplovinMaxInterstitialAdsListener applovinMaxIntersitialAdsListener = new ApplovinMaxInterstitialAdsListener();
+    private static ApplovinMaxInterstitialAdsListener applovinMaxInterstitialAdsListener = new ApplovinMaxInterstitialAdsListener();
     private static ApplovinMaxBannerAdsListener applovinMaxBannerAdsListener = new ApplovinMaxBannerAdsListener();
 
     private static MaxInterstitialAd interstitialAd;
@@ -40,7 +40,7 @@ public class ApplovinMaxAdsManager {
     }
 
     static ApplovinMaxInterstitialAdsListener getInterstitialAdsListener() {
-        return applovinMaxIntersitialAdsListener;
+        return applovinMaxInterstitialAdsListener;
     }
 
     static ApplovinMaxRewardedAdsListener getRewardedAdsListener() {
