@@ -222,7 +222,7 @@ public class ApplovinMaxAdsManager {
             @Override
             public void run() {
                 if(isBannerAdsAvailable()) {
-                    FrameLayout rootView = (FrameLayout) AppActivity.getsActivity().findViewById(android.R.id.content);
+                    FrameLayout rootView = AppActivity.getsActivity().findViewById(android.R.id.content);
                     // getDimension already converts the dp value to pixels.
                     int heightPx = (int) AppActivity.getsActivity().getResources().getDimension(R.dimen.banner_height);
 

@@ -242,7 +242,7 @@ public class GameAnalyticsManager {
         }
 
         // Price in micros converted to cents
-        int amount = (int) Math.round((double) priceMicros / 10000.0);
+        int amount = (int) Math.round(priceMicros / 10000.0);
         String itemType = itemTypeFromProductId(productId);
 
         GameAnalytics.addBusinessEvent(
